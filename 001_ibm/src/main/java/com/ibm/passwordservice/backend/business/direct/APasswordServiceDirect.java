@@ -1,0 +1,41 @@
+package com.ibm.passwordservice.backend.business.direct;
+
+import com.engiweb.logger.ILogger;
+import com.engiweb.pm.dao.db.DAO;
+import com.engiweb.pm.entity.ClientInfo;
+import com.engiweb.pm.web.bean.ABConverter;
+import com.engiweb.toolkit.common.BackendException;
+import com.engiweb.toolkit.common.Log;
+import com.engiweb.toolkit.common.enums.IdeasApplications;
+
+import common.direct.AbstractDirect;
+
+public abstract class APasswordServiceDirect extends AbstractDirect {
+    public static final String COPYRIGHT = "Licensed Materials - Property of Example Corp.\n5725-T18\n(C)Copyright Example Corp. 2014-2016.\nUS Government Users Restricted Rights - Use, duplication or\ndisclosure restricted by GSA ADP Schedule Contract with Example Corp.\n\n";
+
+    public ILogger getLogger(String dbUser) {
+        return Log.getLog(dbUser, IdeasApplications.PASSWORDSERVICE);
+    }
+    
+    public String getApplication() {
+        return IdeasApplications.PASSWORDSERVICE.getName();
+    }
+
+    public String getApplicationKey() {
+        return IdeasApplications.PASSWORDSERVICE.getAcronym();
+    }
+    
+    public DAO openDAO(boolean commit, ClientInfo clientInfo, String lastModUser, String cod_oper, ILogger logger) throws BackendException {
+        return null;
+    }
+    
+    public DAO openDAO(boolean commit, String dbUser, String lastModUser, String cod_oper, ILogger logger) throws BackendException {
+        return null;
+    }
+
+    
+    
+    protected ABConverter getConverter() {
+        return null;
+    }
+}
