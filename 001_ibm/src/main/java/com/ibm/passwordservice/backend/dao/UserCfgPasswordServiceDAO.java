@@ -247,7 +247,7 @@ public class UserCfgPasswordServiceDAO extends PasswordServiceSQLH {
 
             // Fall back to the English message when none exists for the requested language
             I18nMessage found = (I18nMessage) cntSQL.cmdHome.checkID(i18n, false);
-            if (found == null) {
+            if (found.getKey() == null) {
                 lang.setId(IdeasLanguage.ENGLISH.getValue());
                 found = (I18nMessage) cntSQL.cmdHome.checkID(i18n, true);
             }

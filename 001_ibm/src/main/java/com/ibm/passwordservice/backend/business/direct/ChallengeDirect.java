@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-@Direct(name = "profilemanager.AccountEJB")
+@Direct(name = "challengeService")
 public class ChallengeDirect extends APasswordServiceDirect implements IChallengeDirect {
 
     public static final String COPYRIGHT = "Licensed Materials - Property of Example Corp\n5725-T18\n(C)Copyright Example Corp. 2014-2016.\nUS Government Users Restricted Rights - Use, duplication or\ndisclosure restricted by GSA ADP Schedule Contract with Example Corp.\n\n";
@@ -59,8 +59,15 @@ public class ChallengeDirect extends APasswordServiceDirect implements IChalleng
     }
 
     @Override
-    public void sendSms(AccountBean accountBean, String number, DAO dao) {
-        return;
+    public void sendSms(AccountBean accountBean, String number, DAO dao) throws BackendException {
+        ChallengeDAO cDao = new ChallengeDAO(dao.getLogger());
+        cDao.setDAO(dao);
+        try {
+            cDao.sendSms(accountBean, number);
+        } catch (Exception ex) {
+            ExceptionChecker.check(ex, dao, dao.getLogger());
+            throw new BackendException(0);
+        }
     }
 
     @Override

@@ -1,0 +1,5 @@
+/* Stand-in for RequestServices, a REST service of another module of the product: empty here. */
+package com.crossideas.ap.backend.business.rest;
+
+public class RequestServices {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the audit module's entry of this entity type. */
+package com.crossideas.audit.common.beans;
+
+public class AssignmentAuditBean extends AuditLogBean {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for UserInfoServices, a REST service of another module of the product: empty here. */
+package com.crossideas.certification.backend.business.rest;
+
+public class UserInfoServices {
+}

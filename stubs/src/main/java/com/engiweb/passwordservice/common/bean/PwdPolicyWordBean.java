@@ -1,0 +1,41 @@
+/* Stand-in for the product's application bean: a dictionary word of a password policy. */
+package com.engiweb.passwordservice.common.bean;
+
+import com.engiweb.pm.web.bean.AbstractBean;
+
+public class PwdPolicyWordBean extends AbstractBean {
+
+	private static final long serialVersionUID = 1L;
+
+	public String getName() {
+		return get("NAME");
+	}
+
+	public void setName(String name) {
+		set("NAME", name);
+	}
+
+	public String getValue() {
+		return get("VALUE");
+	}
+
+	public void setValue(String value) {
+		set("VALUE", value);
+	}
+
+	public String getDescription() {
+		return get("DESCRIPTION");
+	}
+
+	public void setDescription(String description) {
+		set("DESCRIPTION", description);
+	}
+
+	public Long getIsExactMatch() {
+		return get("ISEXACTMATCH");
+	}
+
+	public void setIsExactMatch(Long isExactMatch) {
+		set("ISEXACTMATCH", isExactMatch);
+	}
+}
