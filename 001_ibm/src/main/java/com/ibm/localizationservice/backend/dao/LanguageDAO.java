@@ -147,6 +147,7 @@ public class LanguageDAO extends LocalizationServiceSQLH
 		}
 
 		lstatusFilter.setIdeasApplication(ideasApplicationId);
+		lstatusFilter.setStatus(languageStatus);
 
 		@SuppressWarnings("unchecked")
 		List<LanguageStatus> statusList = (List<LanguageStatus>)cntSQL.cmdHome.findByCriteria(lstatusFilter);
