@@ -226,7 +226,7 @@ public class AdminPasswordServicesTest {
 		assertEquals("City?", find(cfg, "en", ChallengeBean.Status.INACTIVE, null));
 		assertEquals("Animale?", find(cfg, "it", ChallengeBean.Status.ALL, "Animale?"));
 		assertEquals("", find(cfg, "fr", ChallengeBean.Status.ALL, "Pet?"));
-		assertEquals("Pet?", texts(svc.findChallenge(pc(cfg), null, null, null, ci).getData()));
+		assertEquals("Pet?", texts(svc.findChallenge(pc(cfg), new ChallengeBean(), null, null, ci).getData()));
 	}
 
 	@Test
