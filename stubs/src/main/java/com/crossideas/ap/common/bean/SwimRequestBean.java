@@ -37,10 +37,6 @@ public class SwimRequestBean extends AbstractBean {
 		return get("TORESET");
 	}
 
-	public void setToReset(BeanList<AccountBean> toReset) {
-		set("TORESET", toReset);
-	}
-
 	public String getAttr9() {
 		return get("ATTR9");
 	}

@@ -20,10 +20,6 @@ public class I18nMessageBean extends AbstractBean {
 		return get("LANGUAGE_NAME");
 	}
 
-	public void setLanguage_name(String language_name) {
-		set("LANGUAGE_NAME", language_name);
-	}
-
 	public String getLanguage_code() {
 		return get("LANGUAGE_CODE");
 	}
@@ -38,10 +34,6 @@ public class I18nMessageBean extends AbstractBean {
 
 	public void setLanguage_country(String language_country) {
 		set("LANGUAGE_COUNTRY", language_country);
-	}
-
-	public Long getLocalization_id() {
-		return get("LOCALIZATION_ID");
 	}
 
 	public void setLocalization_id(Long localization_id) {

@@ -23,10 +23,6 @@ public class PasswordCfgCntBean extends AbstractBean {
 		set("VALUE", value);
 	}
 
-	public Long getPasswordCfg_id() {
-		return get("PASSWORDCFG_ID");
-	}
-
 	public void setPasswordCfg_id(Long passwordCfg_id) {
 		set("PASSWORDCFG_ID", passwordCfg_id);
 	}

@@ -64,16 +64,8 @@ public class AccountBean extends AbstractBean {
 		set("BLOCK", block);
 	}
 
-	public String getPassword() {
-		return get("PASSWORD");
-	}
-
 	public void setPassword(String password) {
 		set("PASSWORD", password);
-	}
-
-	public String getAccountType_name() {
-		return get("ACCOUNTTYPE_NAME");
 	}
 
 	public void setAccountType_name(String accountType_name) {

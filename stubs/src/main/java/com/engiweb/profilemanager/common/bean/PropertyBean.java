@@ -35,7 +35,4 @@ public class PropertyBean extends AbstractBean {
 		return get("PROPERTYKEY_NAME");
 	}
 
-	public void setPropertyKey_name(String propertyKey_name) {
-		set("PROPERTYKEY_NAME", propertyKey_name);
-	}
 }

@@ -35,7 +35,4 @@ public class PwdCfgBean extends AbstractBean {
 		return get("PWDPOLICY_ISPWDSYNC");
 	}
 
-	public void setPwdPolicy_isPwdSync(Long pwdPolicy_isPwdSync) {
-		set("PWDPOLICY_ISPWDSYNC", pwdPolicy_isPwdSync);
-	}
 }
