@@ -246,7 +246,6 @@ public class DaoCallsTest {
 		LanguageBean german = new LanguageBean();
 		german.setId(2L);
 		try {
-			german.setLanguageStatus(0L);
 			lang().updateLanguageStatus(3L, 0L, german);
 			dao.commit();
 			assertEquals(0L, value("SELECT STATUS FROM LANGUAGE_STATUS WHERE IDEAS_APPLICATION = 3 AND LANGUAGE_ID = 2"));
@@ -264,7 +263,6 @@ public class DaoCallsTest {
 			assertEquals(List.of(), ids(lang().findActiveLanguages(byName)));
 			assertTrue(ids(lang().findActiveLanguages(3L)).contains(1L) && !ids(lang().findActiveLanguages(3L)).contains(2L));
 		} finally {
-			german.setLanguageStatus(1L);
 			lang().updateLanguageStatus(3L, 1L, german);
 			dao.commit();
 		}

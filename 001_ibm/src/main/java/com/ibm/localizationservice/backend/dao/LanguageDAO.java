@@ -207,7 +207,7 @@ public class LanguageDAO extends LocalizationServiceSQLH
 
 		LanguageStatus currentLanguageStatus = (LanguageStatus)cntSQL.cmdHome.checkID( lStatus,true); //throw exception if the status can't be found
 
-		currentLanguageStatus.setStatus(languageBean.getLanguageStatus());
+		currentLanguageStatus.setStatus(status);
 		cntSQL.cmdHome.saveORupdate(currentLanguageStatus);
 
 	}
