@@ -250,6 +250,9 @@ public class AdminPasswordServicesTest {
 		assertEquals(1L, row("STATE", "PASSWORD_CHALLENGE", c.getId()));
 		assertEquals("Cane? Chien? Pet? Pet?*", String.join(" ", find(cfg, "it", null, null), find(cfg, "fr", null, null), find(cfg, "en", null, null), find(cfg, "de", null, null)));
 		assertEquals(2L, value(answers));
+		c.setStatus(null); // messages alone: the state stays
+		svc.updateChallenge(c, msgs("it", "Gatto?"), null, ci);
+		assertEquals(1L, row("STATE", "PASSWORD_CHALLENGE", c.getId()));
 		c.setStatus(0L);
 		svc.updateChallenge(c, null, null, ci);
 		assertEquals(0L, value(answers));

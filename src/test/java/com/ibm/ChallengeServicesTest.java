@@ -33,9 +33,13 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -146,13 +150,47 @@ public class ChallengeServicesTest {
 	}
 
 	@Test
+	public void generationsAtTheSameTimeKeepTheirOwnPolicy() throws Exception {
+		String digits = cfg("PWD_LOWER_CASE", "-1", "PWD_UPPER_CASE", "-1", "PWD_SPECIAL_CHAR", "-1", "PWD_NUM_CHAR", "1");
+		String lower = cfg("PWD_LOWER_CASE", "1", "PWD_UPPER_CASE", "-1", "PWD_SPECIAL_CHAR", "-1", "PWD_NUM_CHAR", "-1");
+		String u = unique("u");
+		long person = TestSupport.person(u, null, null, digits);
+		TestSupport.account(u, lower, person);
+		ExecutorService threads = Executors.newFixedThreadPool(2);
+		try {
+			List<Future<String>> d = new ArrayList<>(), l = new ArrayList<>();
+			for (int i = 0; i < 100; i++) {
+				d.add(threads.submit(() -> cs.generatePassword(user(u), List.of(acc(u, digits)), null, TestSupport.admin()).getData().get("password")));
+				l.add(threads.submit(() -> cs.generatePassword(user(u), List.of(acc(u, lower)), null, TestSupport.admin()).getData().get("password")));
+			}
+			for (int i = 0; i < 100; i++) {
+				assertTrue(d.get(i).get().matches("\\d{8}") && l.get(i).get().matches("[a-z]{8}"), d.get(i).get() + " " + l.get(i).get());
+			}
+		} finally {
+			threads.shutdown();
+		}
+	}
+
+	@Test
+	public void aRepeatLimitThatEmptiesTheCharactersIsAPolicyError() throws Exception {
+		String digits = cfg("PWD_MIN_LENGTH", "11", "PWD_LOWER_CASE", "-1", "PWD_UPPER_CASE", "-1", "PWD_SPECIAL_CHAR", "-1", "PWD_NUM_CHAR", "1", "PWD_MAX_REPEATED_CHAR", "1");
+		String u = unique("u");
+		TestSupport.person(u, u + "@dir.example", null, digits);
+		assertEquals(41, assertThrows(BackendException.class, () -> cs.generatePassword(user(u), List.of(acc(u, digits)), null, TestSupport.admin())).getCode());
+		String token = CryptoUtil.refreshTokenLight(u, digits);
+		for (int i = 0; i < 21; i++) { // each failed sendEmail gives its connection back
+			assertEquals(41, assertThrows(BackendException.class, () -> cs.sendEmail(u, digits, null, null, token, R)).getCode());
+		}
+	}
+
+	@Test
 	public void emailWithTheTemporaryPassword() throws Exception {
 		String u = unique("u");
 		TestSupport.person(u, u + "@dir.example", null, null);
 		String token = CryptoUtil.refreshTokenLight(u, "Ideas");
-		String pwd = (String) cs.sendEmail(u, "Ideas", null, null, token, R).getData();
+		assertEquals(Boolean.TRUE, cs.sendEmail(u, "Ideas", null, null, token, R).getData()); // the password goes by e-mail alone
 		String mail = outbox("EMAIL", u);
-		assertTrue(mail.contains("To: " + u + "@dir.example") && mail.contains("temporary password is " + pwd), mail);
+		assertTrue(mail.matches("(?s).*To: " + u + "@dir.example\n.*temporary password is \\S{4,};.*"), mail);
 		assertEquals("FORCECHANGEPWD " + u + "@Ideas", value("SELECT ATTR9 || ' ' || ACCOUNTS FROM SWIM_REQUEST WHERE BENEFICIARY = '" + u + "'"));
 
 		String n = unique("n");

@@ -101,6 +101,9 @@ public class DaoCallsTest {
 		assertEquals("8", dao.findPolicyProperties(property("PWD_MIN_LENGTH", null), policy).get(0).getValue());
 		assertEquals(40, dao.findPolicyProperties(null, policy).size());
 		assertEquals(8, dao.getPasswordPolicy(policy).getMinLenght());
+		// a database error is not taken for a saved property
+		assertEquals(300, assertThrows(BackendException.class, () -> dao.updatePolicyProperties(list(property("X_NOTE", "x".repeat(1001))), policy)).getCode());
+		dao.rollback(true); // as ExceptionChecker does
 	}
 
 	@Test

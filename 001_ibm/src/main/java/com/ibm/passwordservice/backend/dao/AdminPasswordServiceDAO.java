@@ -492,8 +492,9 @@ public class AdminPasswordServiceDAO extends PasswordServiceSQLH {
 		PasswordChallenge pwdChallenge = (PasswordChallenge) converter.AB2HB(challenge);
 		pwdChallenge = (PasswordChallenge) cntSQL.cmdHome.checkID(pwdChallenge, true);
 
-		// Set state
-		pwdChallenge.setState(challenge.getStatus());
+		// Set state, when one is given
+		if (challenge.getStatus() != null)
+			pwdChallenge.setState(challenge.getStatus());
 
 		// Check messages
 		if (messagesBl != null) {
@@ -660,7 +661,7 @@ public class AdminPasswordServiceDAO extends PasswordServiceSQLH {
 	// the real business logic to resolve language by locale
 	private Language resolveLanguage(String languageCode, String languageCountry) throws BackendException {
 		// Correlating language in PWS with language in IAM
-		if (languageCode.equals("nb")) {
+		if ("nb".equals(languageCode)) {
 			languageCode = "no";
 		}
 

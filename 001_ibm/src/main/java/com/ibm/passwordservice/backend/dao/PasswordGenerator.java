@@ -50,7 +50,7 @@ class PasswordGenerator {
 	public static String MERGED_LABEL = "MERGED";
 	public static String INCONSISTENT_LABEL = "INCONSISTENT";
 
-	public static String generateRandomPassword(PasswordPolicy passwordPolicy) throws BackendException{
+	public static synchronized String generateRandomPassword(PasswordPolicy passwordPolicy) throws BackendException{
 		
 		characterSets.put(LOWER_CHARACTERS, CHARACTERS_LIST);
 		characterSets.put(UPPER_CHARACTERS, CHARACTERS_LIST.toUpperCase());
@@ -116,6 +116,9 @@ class PasswordGenerator {
 				allowedChars.append(c.toString());
 			}
 			specialCharList = allowedChars.toString();
+		}
+		else {
+			specialCharList = "";
 		}
 		
 		characterSets.put(SPECIALS, specialCharList);
@@ -302,7 +305,11 @@ class PasswordGenerator {
 	
 	
 	
-	static Character checkGeneratedCharRepeated(int maxRepeatedChar, HashMap<Integer, String> possibleCharMap, int type, Map<Character, Integer> repeatedCharMap, boolean caseSensitive){
+	static Character checkGeneratedCharRepeated(int maxRepeatedChar, HashMap<Integer, String> possibleCharMap, int type, Map<Character, Integer> repeatedCharMap, boolean caseSensitive) throws BackendException{
+		if (possibleCharMap.get(type).isEmpty()){
+			//Password Policy is not valid: the repeat limit leaves no character to draw
+			throw new BackendException(41);
+		}
 		char c = getChar(possibleCharMap.get(type));
 		Integer repeatedCount;
 		if (maxRepeatedChar <= 0)

@@ -190,6 +190,7 @@ public class PwdPolicyDAO extends PasswordServiceSQLH
         catch(Throwable t)
         {
             t.printStackTrace();
+            throw t instanceof BackendException ? (BackendException) t : new DBMSException(300);
         }
         
         logger.debug("STOP ");

@@ -118,12 +118,12 @@ public class UserCfgPasswordServiceDAO extends PasswordServiceSQLH {
                     isValid=false;
                     continue;
             	}
-            	else if (uniqueAnswer.contains(hu.hash(challengeBean.getAnswer(), "SHA-256"))) {
+            	else if (uniqueAnswer.contains(hu.hash(challengeBean.getAnswer().toLowerCase(), "SHA-256"))) {
                 	challengeBean.setValidateStatus(ValidateStatus.ALREADY_EXISTS);
                     isValid=false;
                     continue;
                 }
-            	uniqueAnswer.add(hu.hash(challengeBean.getAnswer(), "SHA-256"));
+            	uniqueAnswer.add(hu.hash(challengeBean.getAnswer().toLowerCase(), "SHA-256"));
             	challengeBean.setValidateStatus(ValidateStatus.VALID);
             }
             

@@ -393,8 +393,14 @@ public class AdminPasswordServices implements IAdminPasswordServices {
 				IdeasApplications.ACCESSGOVERNANCECORE));
 		dao.setConnection(true, Global.getDBUser(IdeasApplications.ACCESSGOVERNANCECORE, clientInfo.getRealm()), 
 				clientInfo.getLastModUser(), null, IdeasApplications.ACCESSGOVERNANCECORE.getName());
-		PasswordPolicy result = this.iAdminPasswordDirect.getPasswordPolicy(passwordCfg, dao);
-		dao.closeConnection();
+		PasswordPolicy result = null;
+		try{
+			result = this.iAdminPasswordDirect.getPasswordPolicy(passwordCfg, dao);
+		}catch(BackendException e){
+			throw e;
+		}finally{
+			dao.closeConnection();
+		}
 		return new RestResponse<> (result);
 	}
 
@@ -410,8 +416,14 @@ public class AdminPasswordServices implements IAdminPasswordServices {
 				IdeasApplications.ACCESSGOVERNANCECORE));
 		dao.setConnection(true, Global.getDBUser(IdeasApplications.ACCESSGOVERNANCECORE, clientInfo.getRealm()), 
 				clientInfo.getLastModUser(), null, IdeasApplications.ACCESSGOVERNANCECORE.getName());
-		PasswordPolicy result = this.iAdminPasswordDirect.getPwdPolicy(passwordCfg, dao);
-		dao.closeConnection();
+		PasswordPolicy result = null;
+		try{
+			result = this.iAdminPasswordDirect.getPwdPolicy(passwordCfg, dao);
+		}catch(BackendException e){
+			throw e;
+		}finally{
+			dao.closeConnection();
+		}
 		return new RestResponse<> (result);
 	}
 

@@ -178,8 +178,16 @@ public class ChallengeServices implements IChallengeServices {
         String dbUser = Global.getDBUser(realm);
         ChallengeDAO dao = new ChallengeDAO(Log.getLog(dbUser, IdeasApplications.ACCESSGOVERNANCECORE));
         dao.setConnection(true, dbUser, "FORGOTPASSWORD", null, IdeasApplications.ACCESSGOVERNANCECORE.getName());
-        List<ForgotPwdCfgBean> list = this.iChallengeDirect.getNotificationConfig(pwdCfgBean, dao);
-        dao.closeConnection();
+        List<ForgotPwdCfgBean> list = null;
+
+        try {
+            list = this.iChallengeDirect.getNotificationConfig(pwdCfgBean, dao);
+        } catch (Exception e) {
+            throw e;
+        } finally {
+            dao.closeConnection();
+        }
+
         return new RestResponse(list, CryptoUtil.refreshTokenLight(userid, accountCfgName));
     }
 
@@ -217,39 +225,46 @@ public class ChallengeServices implements IChallengeServices {
         pwdCfgBean.setName(accountCfgName);
         String userName = null;
         String userSurname = null;
-        HashMap<String, String> hm = this.iUserDirect.findPersonalDataFromAccount(userid, "Ideas", dao);
-        if(hm != null && !hm.isEmpty()) {
-            userName = hm.get("name");
-            userSurname = hm.get("surname");
-        }
-
-        // fall back to the address stored for the user
-        if(email == null || email.equals("")) {
-            if(hm == null || hm.isEmpty()) {
-                dao.closeConnection();
-                throw new PasswordServiceException(15000);
-            }
-
-            email = hm.get("email");
-            if(email == null || email.equals("")) {
-                dao.closeConnection();
-                throw new DBMSException(318);
-            }
-        }
-
-        UserBean userBean = new UserBean();
-        userBean.setCode(hm.get("code"));
-        userBean.setName(userName);
-        userBean.setSurname(userSurname);
-        BeanList<AccountBean> accountList = new BeanList();
-        accountList.add(accountBean);
-        IChallengeDirect challengeDirect = (IChallengeDirect)DirectFactory.getDirectInterface("challengeService");
-        String tmpPwd = challengeDirect.generatePassword(userBean, accountList, dao);
+        String tmpPwd;
 
         try {
-            this.resetPassword(userid, accountCfgName, URLDecoder.decode(token, "UTF8"), realm, tmpPwd);
-        } catch (UnsupportedEncodingException e) {
-            throw new BackendException(e.getMessage());
+            HashMap<String, String> hm = this.iUserDirect.findPersonalDataFromAccount(userid, "Ideas", dao);
+            if(hm != null && !hm.isEmpty()) {
+                userName = hm.get("name");
+                userSurname = hm.get("surname");
+            }
+
+            // fall back to the address stored for the user
+            if(email == null || email.equals("")) {
+                if(hm == null || hm.isEmpty()) {
+                    dao.closeConnection();
+                    throw new PasswordServiceException(15000);
+                }
+
+                email = hm.get("email");
+                if(email == null || email.equals("")) {
+                    dao.closeConnection();
+                    throw new DBMSException(318);
+                }
+            }
+
+            UserBean userBean = new UserBean();
+            userBean.setCode(hm == null ? null : hm.get("code"));
+            userBean.setName(userName);
+            userBean.setSurname(userSurname);
+            BeanList<AccountBean> accountList = new BeanList();
+            accountList.add(accountBean);
+            IChallengeDirect challengeDirect = (IChallengeDirect)DirectFactory.getDirectInterface("challengeService");
+            tmpPwd = challengeDirect.generatePassword(userBean, accountList, dao);
+
+            try {
+                this.resetPassword(userid, accountCfgName, URLDecoder.decode(token, "UTF8"), realm, tmpPwd);
+            } catch (UnsupportedEncodingException e) {
+                throw new BackendException(e.getMessage());
+            }
+        } catch (Exception e) {
+            dao.closeConnection();
+            throw e;
         }
 
         EmailTemplateBean template = new EmailTemplateBean();
@@ -284,7 +299,7 @@ public class ChallengeServices implements IChallengeServices {
             dao.closeConnection();
         }
 
-        return new RestResponse(tmpPwd, CryptoUtil.refreshTokenLight(userid, accountCfgName));
+        return new RestResponse(Boolean.valueOf(true), CryptoUtil.refreshTokenLight(userid, accountCfgName));
     }
 
     public RestResponse<Object> sendSMS(String userid, String accountCfgName, String token, String realm) throws BackendException {
@@ -371,7 +386,7 @@ public class ChallengeServices implements IChallengeServices {
             return result.getId() != null && result.getId() > 0L;
         } catch (BackendException e) {
             e.printStackTrace();
-            return false;
+            throw e;
         } finally {
             dao.closeConnection();
         }
