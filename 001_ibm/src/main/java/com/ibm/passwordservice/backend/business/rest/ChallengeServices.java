@@ -237,13 +237,11 @@ public class ChallengeServices implements IChallengeServices {
             // fall back to the address stored for the user
             if(email == null || email.equals("")) {
                 if(hm == null || hm.isEmpty()) {
-                    dao.closeConnection();
                     throw new PasswordServiceException(15000);
                 }
 
                 email = hm.get("email");
                 if(email == null || email.equals("")) {
-                    dao.closeConnection();
                     throw new DBMSException(318);
                 }
             }
