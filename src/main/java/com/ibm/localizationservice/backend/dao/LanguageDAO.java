@@ -40,7 +40,7 @@ public class LanguageDAO extends LocalizationServiceSQLH
 		//Only supported languages
 		language.addCriteria("id", 1L, 9);
 
-		List<?> res = (List<?>)cntSQL.cmdHome.findByCriteria(language, paging);
+		List<?> res = cntSQL.cmdHome.findByCriteria(language, paging);
 
 		BeanList<LanguageBean> result = converter.list2BeanList(res);
 		return result;
@@ -52,7 +52,7 @@ public class LanguageDAO extends LocalizationServiceSQLH
 
 		language.addCriteria("id", 1L, 9);
 
-		List<?> res = (List<?>)cntSQL.cmdHome.findByCriteria(language);
+		List<?> res = cntSQL.cmdHome.findByCriteria(language);
 
 		BeanList<LanguageBean> result = converter.list2BeanList(res);
 		return result;

@@ -113,10 +113,10 @@ public class LocalizationServiceSQLH<T extends AbstractBean> extends DAO {
 	 */
 	public void deleteAB( AbstractBean bean) throws BackendException
 	{	
-		Bean b = (converter.AB2HB(bean));
+		Bean b = converter.AB2HB(bean);
 
-		b = (Bean) cntSQL.cmdHome.checkID((b), false);
-		deleteHB((b));	
+		b = cntSQL.cmdHome.checkID(b, false);
+		deleteHB(b);	
 	}
 
 
@@ -177,8 +177,8 @@ public class LocalizationServiceSQLH<T extends AbstractBean> extends DAO {
 	 */
 	public AbstractBean updateAB(final AbstractBean bean)
 			throws BackendException {
-		Bean b = (converter.AB2HB(bean));
-		b = updateHB((b));
+		Bean b = converter.AB2HB(bean);
+		b = updateHB(b);
 		return converter.HB2AB(b);
 	}
 
@@ -199,7 +199,7 @@ public class LocalizationServiceSQLH<T extends AbstractBean> extends DAO {
 	public AbstractBean checkAB(final AbstractBean bean,
 			final boolean atLeastOne) throws BackendException {
 		final Bean b = converter.AB2HB(bean);
-		Bean b1 = (Bean) cntSQL.cmdHome.checkID(b, atLeastOne);
+		Bean b1 = cntSQL.cmdHome.checkID(b, atLeastOne);
 		if (b1.getKey() == null) {
 			return  converter.HB2AB(b1);
 		}

@@ -126,7 +126,7 @@ public class PasswordServiceSQLH<T extends AbstractBean> extends DAO {
 
 	public void deleteAB(AbstractBean bean) throws BackendException {
 		Bean b = converter.AB2HB(bean);
-		b = (Bean) cntSQL.cmdHome.checkID(b, false);
+		b = cntSQL.cmdHome.checkID(b, false);
 		deleteHB(b);
 	}
 
@@ -170,7 +170,7 @@ public class PasswordServiceSQLH<T extends AbstractBean> extends DAO {
 		BeanList<AbstractBean> bl = converter.list2BeanList(list);
 
 		if (bl.size() == 1)
-			return (AbstractBean) bl.get(0);
+			return bl.get(0);
 
 		return null;
 	}
@@ -178,7 +178,7 @@ public class PasswordServiceSQLH<T extends AbstractBean> extends DAO {
 	public AbstractBean checkAB(AbstractBean bean, boolean atLeastOne) throws BackendException {
 		Bean b = converter.AB2HB(bean);
 
-		b = (Bean) cntSQL.cmdHome.checkID(b, atLeastOne);
+		b = cntSQL.cmdHome.checkID(b, atLeastOne);
 		if (b.getKey() == null) {
 			return converter.HB2AB(b);
 		}

@@ -167,7 +167,7 @@ public class PwdPolicyDAO extends PasswordServiceSQLH
         {
             for(int i = 0; i < blProperties.size(); i++)
             {
-                PropertyBean pB = (PropertyBean)blProperties.get(i);
+                PropertyBean pB = blProperties.get(i);
                 PwdPolicyProperty pwdcfgCnt = new PwdPolicyProperty();
                 String name = pB.getPropertyKey_name();
                 if (name == null || name.length() == 0)
@@ -251,7 +251,7 @@ public class PwdPolicyDAO extends PasswordServiceSQLH
         PwdPolicy pwdCfg = (PwdPolicy)converter.AB2HB(bean);
         pwdCfg.addOrder("name", 0);
         List l = cntSQL.cmdHome.findByCriteria(pwdCfg, paging);
-        BeanList<PwdPolicyBean> bl = (BeanList) converter.list2BeanList(l);
+        BeanList<PwdPolicyBean> bl = converter.list2BeanList(l);
         return bl;
     }
 
@@ -290,7 +290,7 @@ public class PwdPolicyDAO extends PasswordServiceSQLH
 			BeanList<PwdCfgBean> bl2 = new BeanList<PwdCfgBean>();
 			Iterator<PwdCfgBean> iter = bl.iterator();
 			while (iter.hasNext()) {
-				PwdCfgBean bean = (PwdCfgBean) iter.next();
+				PwdCfgBean bean = iter.next();
 				if (bean.getId() != 1)
 					bl2.add(bean);
 			}
@@ -312,7 +312,7 @@ public class PwdPolicyDAO extends PasswordServiceSQLH
         Iterator<PwdCfgBean> iter = bl.iterator();
         while(iter.hasNext())
         {
-            PwdCfgBean pwdCfgBean = (PwdCfgBean)iter.next();
+            PwdCfgBean pwdCfgBean = iter.next();
             PasswordCfg pwdCfgTmp = new PasswordCfg();
             pwdCfgTmp.setId(pwdCfgBean.getId());
             pwdCfgTmp = (PasswordCfg)cntSQL.cmdHome.checkID(pwdCfgTmp, false);
@@ -466,7 +466,7 @@ public class PwdPolicyDAO extends PasswordServiceSQLH
         HashMap<String, String> hM = new HashMap<String, String>();
         for(int i = 0; i < blProperties.size(); i++)
         {
-            propBean = (PropertyBean)blProperties.get(i);
+            propBean = blProperties.get(i);
             hM.put(propBean.getName(), propBean.getValue());
         }
 

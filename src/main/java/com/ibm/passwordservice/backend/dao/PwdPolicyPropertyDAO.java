@@ -31,7 +31,7 @@ public class PwdPolicyPropertyDAO extends PasswordServiceSQLH
         PasswordCfgCnt pwdCfgCnt = (PasswordCfgCnt)converter.AB2HB(bean);
         pwdCfgCnt.addOrder("name", 0);
         List l = cntSQL.cmdHome.findByCriteria(pwdCfgCnt, paging);
-        BeanList<PasswordCfgCntBean> bl = (BeanList) converter.list2BeanList(l);
+        BeanList<PasswordCfgCntBean> bl = converter.list2BeanList(l);
         return bl;
     }
     
@@ -43,7 +43,7 @@ public class PwdPolicyPropertyDAO extends PasswordServiceSQLH
         PwdPolicyProperty prop = (PwdPolicyProperty)converter.AB2HB(bean);
         prop.addOrder("name", 0);
         List l = cntSQL.cmdHome.findByCriteria(prop, paging);
-        BeanList<PwdPolicyPropertyBean> bl = (BeanList) converter.list2BeanList(l);
+        BeanList<PwdPolicyPropertyBean> bl = converter.list2BeanList(l);
         return bl;
     }
 }

@@ -74,7 +74,7 @@ public class UserCfgPasswordServiceDAO extends PasswordServiceSQLH {
         int minLenght = 0;
         Iterator<PropertyBean> iteratorProp = props.iterator();
         while (iteratorProp.hasNext()) {
-        	PropertyBean propertyBean = (PropertyBean) iteratorProp.next();
+        	PropertyBean propertyBean = iteratorProp.next();
         	if (propertyBean.getName() !=null && propertyBean.getName().equalsIgnoreCase("PWDSERVICE_MIN_LENGTH_ANSWER"))
         		minLenght = Integer.parseInt(propertyBean.getValue());
         }
@@ -85,7 +85,7 @@ public class UserCfgPasswordServiceDAO extends PasswordServiceSQLH {
         boolean isValid = true;
         Iterator<ChallengeBean> iterator = challengeAnswered.iterator();
         while (iterator.hasNext()) {
-            ChallengeBean challengeBean = ( ChallengeBean ) iterator.next();
+            ChallengeBean challengeBean = iterator.next();
 
             // If it's already existing and not editable then check that old answer is still in db for that challenge
             if (!challengeBean.isEdited()) {
@@ -142,7 +142,7 @@ public class UserCfgPasswordServiceDAO extends PasswordServiceSQLH {
         
         iterator = challengeAnswered.iterator();
         while (iterator.hasNext()) {
-            ChallengeBean challengeBean = ( ChallengeBean ) iterator.next();
+            ChallengeBean challengeBean = iterator.next();
             
             PasswordServiceResponse passwordResponse = new PasswordServiceResponse();
             PasswordChallenge pc = (PasswordChallenge) converter.AB2HB(challengeBean);

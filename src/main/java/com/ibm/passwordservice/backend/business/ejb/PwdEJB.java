@@ -14,7 +14,7 @@ import javax.interceptor.Interceptors;
 @Interceptors({Interceptor.class, AuthInterceptor.class})
 @TransactionManagement(TransactionManagementType.BEAN)
 @Stateless(name = "passwordservice.PwdEJB")
-public class PwdEJB extends EJB implements com.ibm.passwordservice.backend.business.ejb.IPwd {
+public class PwdEJB extends EJB implements IPwd {
 
     public static final String COPYRIGHT = "Licensed Materials - Property of Example Corp\n5725-T18\n(C)Copyright Example Corp. 2014-2016.\nUS Government Users Restricted Rights - Use, duplication or\ndisclosure restricted by GSA ADP Schedule Contract with Example Corp.\n\n";
 

@@ -297,7 +297,7 @@ public class ChallengeServices implements IChallengeServices {
             dao.closeConnection();
         }
 
-        return new RestResponse(Boolean.valueOf(true), CryptoUtil.refreshTokenLight(userid, accountCfgName));
+        return new RestResponse(true, CryptoUtil.refreshTokenLight(userid, accountCfgName));
     }
 
     public RestResponse<Object> sendSMS(String userid, String accountCfgName, String token, String realm) throws BackendException {
@@ -316,7 +316,7 @@ public class ChallengeServices implements IChallengeServices {
             dao.closeConnection();
         }
 
-        return new RestResponse(Boolean.valueOf(true), CryptoUtil.refreshTokenLight(userid, accountCfgName));
+        return new RestResponse(true, CryptoUtil.refreshTokenLight(userid, accountCfgName));
     }
 
     @Deprecated
@@ -348,7 +348,7 @@ public class ChallengeServices implements IChallengeServices {
                 dao.closeConnection();
             }
 
-            return new RestResponse(Boolean.valueOf(true), CryptoUtil.refreshTokenLight(userid, "Ideas"));
+            return new RestResponse(true, CryptoUtil.refreshTokenLight(userid, "Ideas"));
         }
     }
 
@@ -447,7 +447,7 @@ public class ChallengeServices implements IChallengeServices {
             BeanList<AbstractBean> bl = dao.findEntity(null, flowBean, FlowType.RUN, new Paging(Integer.MAX_VALUE));
 
             for(AbstractBean ab : bl) {
-                FlowRuleBean flowRuleBean = (FlowRuleBean)(Object)ab;
+                FlowRuleBean flowRuleBean = (FlowRuleBean)ab;
                 flowRules.add(flowRuleBean.getName());
             }
 
@@ -498,7 +498,7 @@ public class ChallengeServices implements IChallengeServices {
                 }
 
                 if(pwdCfgBeans != null && pwdCfgBeans.size() > 0) {
-                    PwdCfgBean pBean = (PwdCfgBean)pwdCfgBeans.get(0);
+                    PwdCfgBean pBean = pwdCfgBeans.get(0);
                     AccountBean filterBean = null;
                     // with password synchronization every account under the same policy is affected
                     if(pBean.getPwdPolicy_isPwdSync() != null && pBean.getPwdPolicy_isPwdSync() > 0L) {

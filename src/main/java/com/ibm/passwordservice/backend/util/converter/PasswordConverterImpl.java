@@ -140,26 +140,26 @@ public class PasswordConverterImpl extends ABConverter {
                 ((PasswordManagement) hb).setAttr2(block.getFind());
             }
             if (((AccountBean) ab).getPwdcfg_id() != null) {
-                if (((PasswordManagement) PasswordManagement.class.cast(hb)).getPasswordCfg() == null) {
-                    ((PasswordManagement) PasswordManagement.class.cast(hb)).setPasswordCfg((new PasswordCfg()));
+                if (((PasswordManagement) hb).getPasswordCfg() == null) {
+                    ((PasswordManagement) hb).setPasswordCfg(new PasswordCfg());
                 }
-                ((PasswordManagement) PasswordManagement.class.cast(hb)).getPasswordCfg().setId(((AccountBean) ab).getPwdcfg_id());
-                ((PasswordManagement) PasswordManagement.class.cast(hb)).setPerson(((AccountBean) ab).getPerson_id());
+                ((PasswordManagement) hb).getPasswordCfg().setId(((AccountBean) ab).getPwdcfg_id());
+                ((PasswordManagement) hb).setPerson(((AccountBean) ab).getPerson_id());
             }
             if (((AccountBean) ab).getPwdcfg_name() != null) {
-                if (((PasswordManagement) PasswordManagement.class.cast(hb)).getPasswordCfg() == null) {
-                    ((PasswordManagement) PasswordManagement.class.cast(hb)).setPasswordCfg((new PasswordCfg()));
+                if (((PasswordManagement) hb).getPasswordCfg() == null) {
+                    ((PasswordManagement) hb).setPasswordCfg(new PasswordCfg());
                 }
-                ((PasswordManagement) PasswordManagement.class.cast(hb)).getPasswordCfg().setName(((AccountBean) ab).getPwdcfg_name());
+                ((PasswordManagement) hb).getPasswordCfg().setName(((AccountBean) ab).getPwdcfg_name());
             }
             if (((AccountBean) ab).getPwdcfg_description() != null) {
-                if (((PasswordManagement) PasswordManagement.class.cast(hb)).getPasswordCfg() == null) {
-                    ((PasswordManagement) PasswordManagement.class.cast(hb)).setPasswordCfg((new PasswordCfg()));
+                if (((PasswordManagement) hb).getPasswordCfg() == null) {
+                    ((PasswordManagement) hb).setPasswordCfg(new PasswordCfg());
                 }
-                ((PasswordManagement) PasswordManagement.class.cast(hb)).getPasswordCfg().setDescription(((AccountBean) ab).getPwdcfg_description());
+                ((PasswordManagement) hb).getPasswordCfg().setDescription(((AccountBean) ab).getPwdcfg_description());
             }
             if (((AccountBean) ab).getPerson_id() != null) {
-                ((PasswordManagement) PasswordManagement.class.cast(hb)).setPerson(((AccountBean) ab).getPerson_id());
+                ((PasswordManagement) hb).setPerson(((AccountBean) ab).getPerson_id());
             }
             return hb;
         }
