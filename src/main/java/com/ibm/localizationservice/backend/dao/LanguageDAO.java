@@ -113,7 +113,7 @@ public class LanguageDAO extends LocalizationServiceSQLH
 			IdeasApplications app = IdeasApplications.get(filterLanguage.getIdeasModuleName());
 			if(app != null) filterLanguage.setIdeasModuleId(app.getId());
 		}
-		return findLanguages(filterLanguage.getIdeasModuleId(),  Long.valueOf(1L), filterLanguage);
+		return findLanguages(filterLanguage.getIdeasModuleId(),  1L, filterLanguage);
 	}
 
 	/**
@@ -124,7 +124,7 @@ public class LanguageDAO extends LocalizationServiceSQLH
 	 */
 	public BeanList<LanguageBean> findActiveLanguages(Long ideasApplicationId) throws BackendException
 	{
-		return findLanguages(ideasApplicationId, Long.valueOf(1L), null);
+		return findLanguages(ideasApplicationId, 1L, null);
 	}
 
 	public BeanList<LanguageBean> findLanguages(Long ideasApplicationId , Long languageStatus, LanguageBean filterLanguage) throws BackendException

@@ -68,10 +68,8 @@ public class LocalizationServiceSQLH<T extends AbstractBean> extends DAO {
 	@Override
 	public void setDAO(DAO dao)
 	{
-		boolean tryInsertCodOper = true;
 		super.setDAO(dao);
-		if (tryInsertCodOper)
-			setCodOperation(cntSQL.cod_operation);
+		setCodOperation(cntSQL.cod_operation);
 	}
 
 	public String getRealmDB() 

@@ -32,12 +32,10 @@ import com.ibm.passwordservice.backend.hbean.PwdPolicy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 
 /** This DAO is used by the admin APIs of the password service
  */
@@ -46,8 +44,6 @@ public class AdminPasswordServiceDAO extends PasswordServiceSQLH {
 	public static final String COPYRIGHT = "Licensed Materials - Property of Example Corp\n" + "5725-T18\n"
 			+ "(C)Copyright Example Corp. 2014-2016.\n" + "US Government Users Restricted Rights - Use, duplication or\n"
 			+ "disclosure restricted by GSA ADP Schedule Contract with Example Corp.\n\n";
-
-	long i = 3L;
 
 	/**
 	 * Constructor for AdminPasswordServiceDAO.
@@ -347,8 +343,6 @@ public class AdminPasswordServiceDAO extends PasswordServiceSQLH {
 			throws BackendException {
 		logger.debug("START ");
 
-		logger.debug("START ");
-
 		if (pwdCfgBean == null) {
 			throw new DBMSException(310);
 		}
@@ -632,7 +626,7 @@ public class AdminPasswordServiceDAO extends PasswordServiceSQLH {
 
 	// get Language from the passed I18nMessageBean
 	private Language getLanguageByI18nMessage(I18nMessageBean i18nMessage) throws BackendException {
-		Language toReturn = new Language();
+		Language toReturn;
 		Long langId = i18nMessage.getLanguage_id();
 		if (langId == null || langId == 0l) {
 			String langCode = i18nMessage.getLanguage_code();
@@ -725,10 +719,8 @@ public class AdminPasswordServiceDAO extends PasswordServiceSQLH {
 	 */
 	public PasswordPolicy getMergedPasswordPolicy(List<PwdCfgBean> passwordCfgList) throws BackendException {
 		List<PasswordPolicy> toMerge = new ArrayList<PasswordPolicy>();
-		Set<Long> addedCnt = new HashSet<Long>();
 		for (PwdCfgBean currentPwdCfg : passwordCfgList) {
-			PasswordPolicy pp = null;
-			pp = getPasswordPolicy(currentPwdCfg, true);
+			PasswordPolicy pp = getPasswordPolicy(currentPwdCfg, true);
 			if (pp != null) {
 				toMerge.add(pp);
 			}

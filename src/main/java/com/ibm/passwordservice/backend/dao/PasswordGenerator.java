@@ -100,14 +100,7 @@ class PasswordGenerator {
 		else
 			maxRepeatedChar = passwordPolicy.getMaxRepeatedChar();
 
-		String tmp = null;
-		
-		if (tmp == null){
-			defaultPassword = "";
-		}
-		else{
-			defaultPassword = tmp;
-		}
+		defaultPassword = "";
 		if (passwordPolicy.getSpecialChar() != null && passwordPolicy.getSpecialChar().getAllowedCharList() != null){
 			Iterator<Character> allowedCharsIte = passwordPolicy.getSpecialChar().getAllowedCharList().iterator();
 			StringBuffer allowedChars = new StringBuffer();

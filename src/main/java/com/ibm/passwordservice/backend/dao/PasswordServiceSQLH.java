@@ -86,10 +86,8 @@ public class PasswordServiceSQLH<T extends AbstractBean> extends DAO {
 
 	@Override
 	public void setDAO(DAO dao) {
-		boolean tryInsertCodOper = true;
 		super.setDAO(dao);
-		if (tryInsertCodOper)
-			setCodOperation(cntSQL.cod_operation);
+		setCodOperation(cntSQL.cod_operation);
 	}
 
 	protected void removePwdCfgCntPM() {

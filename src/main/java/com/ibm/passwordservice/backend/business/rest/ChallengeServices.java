@@ -252,8 +252,7 @@ public class ChallengeServices implements IChallengeServices {
             userBean.setSurname(userSurname);
             BeanList<AccountBean> accountList = new BeanList();
             accountList.add(accountBean);
-            IChallengeDirect challengeDirect = (IChallengeDirect)DirectFactory.getDirectInterface("challengeService");
-            tmpPwd = challengeDirect.generatePassword(userBean, accountList, dao);
+            tmpPwd = this.iChallengeDirect.generatePassword(userBean, accountList, dao);
 
             try {
                 this.resetPassword(userid, accountCfgName, URLDecoder.decode(token, "UTF8"), realm, tmpPwd);
