@@ -524,8 +524,8 @@ public class AdminPasswordServiceDAO extends PasswordServiceSQLH {
 				}
 			}
 		}
-		// If state is 0, delete the linked responses
-		if (pwdChallenge.getState().equals(0L)) {
+		// If the challenge is inactive, delete the linked responses
+		if (pwdChallenge.getState().equals(ChallengeBean.Status.INACTIVE.getValue())) {
 			PasswordServiceResponse pwdResponsesToDelete = new PasswordServiceResponse();
 			pwdResponsesToDelete.setPasswordChallenge(pwdChallenge);
 			cntSQL.cmdHome.deleteByCriteria(pwdResponsesToDelete);
@@ -618,7 +618,7 @@ public class AdminPasswordServiceDAO extends PasswordServiceSQLH {
 		passwordCfg = (PasswordCfg) cntSQL.cmdHome.checkID(passwordCfg, true);
 		pwdChallenge.setPasswordCfg(passwordCfg);
 		pwdChallenge.setLocalization(localization);
-		pwdChallenge.setState(0L);
+		pwdChallenge.setState(ChallengeBean.Status.INACTIVE.getValue());
 
 		pwdChallenge = (PasswordChallenge) cntSQL.cmdHome.saveORupdate(pwdChallenge);
 		return (ChallengeBean) converter.HB2AB(pwdChallenge);

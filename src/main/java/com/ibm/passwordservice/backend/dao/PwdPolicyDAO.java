@@ -442,7 +442,7 @@ public class PwdPolicyDAO extends PasswordServiceSQLH
         if(dictionaryBean == null)
             dictionaryBean = new PwdPolicyWordBean();
         if(paging == null)
-            paging = new Paging(0x7fffffff);
+            paging = new Paging(Integer.MAX_VALUE);
         logger.debug("START ");
         PwdPolicy pwdPolicy = (PwdPolicy)converter.AB2HB(pwdPolicyBean);
         pwdPolicy = (PwdPolicy)cntSQL.cmdHome.checkID(pwdPolicy, true);

@@ -215,7 +215,7 @@ public class UserCfgPasswordServiceDAO extends PasswordServiceSQLH {
         passwordServiceResponse.setPasswordManagement(passwordManagement);
         // Only responses to active challenges
         PasswordChallenge activeChallenges = new PasswordChallenge();
-        activeChallenges.setState(1L);
+        activeChallenges.setState(ChallengeBean.Status.ACTIVE.getValue());
         passwordServiceResponse.setPasswordChallenge(activeChallenges);
         List<PasswordServiceResponse> l = cntSQL.cmdHome.findByCriteria(passwordServiceResponse);
         if (l == null) {
