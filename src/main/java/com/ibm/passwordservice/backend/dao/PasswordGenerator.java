@@ -271,8 +271,8 @@ class PasswordGenerator {
 				}
 			}
 		}
-		int proposedLenght = Math.min(Math.max(minLength,8), maxLength < 1 ?  Integer.MAX_VALUE : maxLength);
-		for(int i=0; i<proposedLenght-sumParameters; i++){
+		int proposedLength = Math.min(Math.max(minLength,8), maxLength < 1 ?  Integer.MAX_VALUE : maxLength);
+		for(int i=0; i<proposedLength-sumParameters; i++){
 			Character c=null;
 			while(c==null)
 			{

@@ -380,17 +380,17 @@ public class PwdPolicyDAO extends PasswordServiceSQLH
 
         for(int i = 0; i < blDB.size(); i++)
         {
-            PwdPolicyWord pwdDictionay = (PwdPolicyWord)converter.AB2HB(blDB.get(i));
-            pwdDictionay.setPwdPolicy(pwdPolicy);
-            pwdDictionay = (PwdPolicyWord)cntSQL.cmdHome.checkID(pwdDictionay, false);
-            if(pwdDictionay.getKey() != null)
+            PwdPolicyWord pwdDictionary = (PwdPolicyWord)converter.AB2HB(blDB.get(i));
+            pwdDictionary.setPwdPolicy(pwdPolicy);
+            pwdDictionary = (PwdPolicyWord)cntSQL.cmdHome.checkID(pwdDictionary, false);
+            if(pwdDictionary.getKey() != null)
             {
                 logger.debug("STOP ");
                 logger.error("ERROR  : Element already exists");
                 throw new DBMSException(720);
             }
-            pwdDictionay = (PwdPolicyWord) insertHB(pwdDictionay);
-            PwdPolicyWordBean bean = (PwdPolicyWordBean)converter.HB2AB(pwdDictionay);
+            pwdDictionary = (PwdPolicyWord) insertHB(pwdDictionary);
+            PwdPolicyWordBean bean = (PwdPolicyWordBean)converter.HB2AB(pwdDictionary);
             bl.add(bean);
         }
 
@@ -408,9 +408,9 @@ public class PwdPolicyDAO extends PasswordServiceSQLH
         pwdPolicy = (PwdPolicy)cntSQL.cmdHome.checkID(pwdPolicy, true);
         for(int i = 0; i < blDB.size(); i++)
         {
-            PwdPolicyWord pwdDictionay = (PwdPolicyWord)converter.AB2HB(blDB.get(i));
-            pwdDictionay.setPwdPolicy(pwdPolicy);
-            updateHB(pwdDictionay);
+            PwdPolicyWord pwdDictionary = (PwdPolicyWord)converter.AB2HB(blDB.get(i));
+            pwdDictionary.setPwdPolicy(pwdPolicy);
+            updateHB(pwdDictionary);
         }
         logger.debug("STOP ");
     }

@@ -71,12 +71,12 @@ public class UserCfgPasswordServiceDAO extends PasswordServiceSQLH {
         adminDAO.setDAO(this);
         BeanList<PropertyBean> props = adminDAO.findPasswordCfgProperties(new PropertyBean(), (PwdCfgBean)converter.HB2AB(passwordManagement.getPasswordCfg()));
         
-        int minLenght = 0;
+        int minLength = 0;
         Iterator<PropertyBean> iteratorProp = props.iterator();
         while (iteratorProp.hasNext()) {
         	PropertyBean propertyBean = iteratorProp.next();
         	if (propertyBean.getName() !=null && propertyBean.getName().equalsIgnoreCase("PWDSERVICE_MIN_LENGTH_ANSWER"))
-        		minLenght = Integer.parseInt(propertyBean.getValue());
+        		minLength = Integer.parseInt(propertyBean.getValue());
         }
         
         HashUtil hu = new HashUtil(logger);
@@ -113,7 +113,7 @@ public class UserCfgPasswordServiceDAO extends PasswordServiceSQLH {
             		isValid=false;
                     continue;
             	}
-            	else if (challengeBean.getAnswer() == null || challengeBean.getAnswer().length() < minLenght) {
+            	else if (challengeBean.getAnswer() == null || challengeBean.getAnswer().length() < minLength) {
             		challengeBean.setValidateStatus(ValidateStatus.TOO_SHORT);
                     isValid=false;
                     continue;

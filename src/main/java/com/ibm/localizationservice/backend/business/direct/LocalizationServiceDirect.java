@@ -29,11 +29,11 @@ public class LocalizationServiceDirect extends ALocalizationServiceDirect implem
 
 	@Override
 	public List<Locale> getAllSupportedLocale(DAO dao) throws BackendException {
-		LanguageDAO localizationDAO = new LanguageDAO(dao.getLogger());
-		localizationDAO.setDAO(dao);
+		LanguageDAO languageDAO = new LanguageDAO(dao.getLogger());
+		languageDAO.setDAO(dao);
 
 		try {
-			return localizationDAO.getAllSupportedLocale();
+			return languageDAO.getAllSupportedLocale();
 		} catch (Exception ex) {
 			ExceptionChecker.check(ex, dao, dao.getLogger());
 			throw new BackendException(0);
