@@ -25,7 +25,7 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
 
-/** Issue 4: the admin password jobs, as RestServiceApplication joins them, and the policy rules. */
+/** The admin password jobs, as RestServiceApplication joins them, and the policy rules. */
 public class AdminPasswordServicesTest {
 
 	private final AdminPasswordServices svc = new AdminPasswordServices();

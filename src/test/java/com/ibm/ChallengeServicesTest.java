@@ -45,7 +45,7 @@ import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 5: the forgotten-password jobs of ChallengeServices, on rows each test makes. */
+/** The forgotten-password jobs of ChallengeServices, on rows each test makes. */
 public class ChallengeServicesTest {
 
 	private static final String R = "test";

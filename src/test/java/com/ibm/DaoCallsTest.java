@@ -31,7 +31,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The DAOs' public calls that no REST service reaches (issue 7), one test per DAO or job, on rows the tests make. */
+/** The DAOs' public calls that no REST service reaches, one test per DAO or job, on rows the tests make. */
 public class DaoCallsTest {
 
 	private static final ILogger LOG = Log.getLog("test", IdeasApplications.ACCESSGOVERNANCECORE);

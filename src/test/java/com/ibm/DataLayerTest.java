@@ -32,7 +32,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The build issue: two jobs as the REST layer calls them, and the rules of the data layer. */
+/** Two jobs as the REST layer calls them, and the rules of the data layer. */
 public class DataLayerTest {
 
 	private final ILogger logger = Log.getLog("test", IdeasApplications.ACCESSGOVERNANCECORE);

@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 6: the localization service, through LocalizationServices. */
+/** The localization service, through LocalizationServices. */
 public class LocalizationServicesTest {
 
 	private final LocalizationServices services = new LocalizationServices();

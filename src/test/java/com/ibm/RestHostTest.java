@@ -24,7 +24,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The host issue: RestServiceApplication over HTTP, with the token checks. */
+/** RestServiceApplication over HTTP, with the token checks. */
 public class RestHostTest extends JerseyTest {
 
 	private static final GenericType<Map<String, Object>> JSON = new GenericType<Map<String, Object>>() {};

@@ -20,7 +20,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 6: a user's answers to the challenges, through UserPasswordConfigServices. */
+/** A user's answers to the challenges, through UserPasswordConfigServices. */
 public class UserAnswersTest {
 
 	private final UserPasswordConfigServices services = new UserPasswordConfigServices();
